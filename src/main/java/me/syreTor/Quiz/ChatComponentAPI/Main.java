@@ -10,7 +10,7 @@ public class Main extends JavaPlugin{
 	
 	@Override
 	public void onEnable(){
-		Bukkit.getServer().getConsoleSender().sendMessage("\u00c2\u00a72Loaded!");
+		Bukkit.getServer().getConsoleSender().sendMessage("\u00a72Loaded!");
 	}
 	
 	@Override
