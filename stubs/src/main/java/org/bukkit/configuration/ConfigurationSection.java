@@ -22,12 +22,15 @@ public class ConfigurationSection {
 		return value == null && defaults != null ? defaults.get(path) : value;
 	}
 
-	/** A null value deletes the key. */
+	/** A null value deletes the key, and makes no missing section. */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
 		Map<String, Object> section = map;
 		for (int i = 0; i < keys.length - 1; i++) {
+			if (value == null && !(section.get(keys[i]) instanceof Map)) {
+				return;
+			}
 			section = (Map<String, Object>) section.computeIfAbsent(keys[i], key -> new LinkedHashMap<>());
 		}
 		if (value == null) {
