@@ -56,8 +56,9 @@ public class Console {
 		URLClassLoader loader = new URLClassLoader(path, Console.class.getClassLoader());
 		ConfigurationSection yml = YamlConfiguration.loadConfiguration(new InputStreamReader(loader.findResource("plugin.yml").openStream(), StandardCharsets.UTF_8));
 		JavaPlugin plugin = (JavaPlugin) loader.loadClass(yml.getString("main")).getConstructor().newInstance();
-		plugin.init(new PluginDescriptionFile(yml), new File(server.folder, "plugins/" + yml.getString("name")));
-		server.getPluginManager().plugins.put(yml.getString("name"), plugin);
+		PluginDescriptionFile description = new PluginDescriptionFile(yml);
+		plugin.init(description, new File(server.folder, "plugins/" + description.getName()));
+		server.getPluginManager().plugins.put(description.getName(), plugin);
 		ConfigurationSection commands = yml.getConfigurationSection("commands");
 		for (String name : commands == null ? Set.<String>of() : commands.getKeys(false)) {
 			server.commands.put(name, new Command(name));

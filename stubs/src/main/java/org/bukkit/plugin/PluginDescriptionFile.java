@@ -6,7 +6,7 @@ import org.bukkit.configuration.ConfigurationSection;
 /** A plug-in's plugin.yml. */
 public class PluginDescriptionFile {
 
-	public final ConfigurationSection yml;
+	private final ConfigurationSection yml;
 
 	public PluginDescriptionFile(ConfigurationSection yml) {
 		this.yml = yml;
