@@ -72,9 +72,10 @@ class QuizTest {
 
 	@Test
 	void removeMovesLaterQuizzesDown() throws Exception {
-		type("alice: /quiz add A", "alice: /quiz add B", "alice: /quiz add C");
+		type("alice: /quiz add A", "alice: /quiz add B", "alice: /quiz add C", "alice: /quiz addanswer 2 b", "alice: /quiz addanswer 3 c");
 		assertEquals("[alice] [Quiz] Quiz B removed successfully!\n", type("alice: /quiz remove 2"));
 		assertEquals("Quizes:\n- A\n- C\n", file("data/quizes.yml"));
+		assertTrue(file("config.yml").endsWith("answers:\n  '2': c\n"));
 	}
 
 	@Test

@@ -167,16 +167,24 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	/**
-	 * ID is 1-based. An ID of 0 or above the list size throws in get before anything is removed.
+	 * ID is 1-based. An ID of 0 or above the list size is refused before anything is removed.
 	 * The message is sent first so the quiz text is still available. Later quizzes shift down one
-	 * ID, while answers saved under numeric IDs are left as they are.
+	 * ID, and their answers move down with them.
 	 */
 	public static void RemoveQuiz(Player p, int ID){
+		if(NoQuiz(p, ID)){
+			return;
+		}
 		int cmd = ID;
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&a Quiz " + quizes.get(cmd - 1) + " &aremoved successfully!"));
 		quizes.remove(cmd - 1);
 		quizConfig.set("Quizes", quizes);
 		SaveQuizesYML();
+		for(int i = cmd; i <= quizes.size(); i++){
+			main.getConfig().set("answers." + i, main.getConfig().getString("answers." + (i + 1)));
+		}
+		main.getConfig().set("answers." + (quizes.size() + 1), null);
+		main.saveConfig();
 	}
 	
 	public static void AddQuiz(Player p, String quiz){
@@ -188,10 +196,12 @@ public class Main extends JavaPlugin implements Listener{
 
 	/**
 	 * The answer goes to "answers.<id>" in the main config. The answers set is then refreshed from
-	 * that section's keys. An out-of-range ID throws only in the message, after the config is
-	 * saved.
+	 * that section's keys. An out-of-range ID is refused before the config is changed.
 	 */
 	public static void AddQuizAnswer(Player p, int quizid, String answer){
+		if(NoQuiz(p, quizid)){
+			return;
+		}
 		main.getConfig().set("answers." + quizid, answer);
 		main.saveConfig();
 		answers = (main.getConfig().getConfigurationSection("answers").getKeys(false));
@@ -199,10 +209,16 @@ public class Main extends JavaPlugin implements Listener{
 	}
 	
 	public static void RemoveQuizAnswer(Player p, int quizid){
+		if(NoQuiz(p, quizid)){
+			return;
+		}
 		// Setting the key to null deletes it from the section.
 		main.getConfig().set("answers." + quizid, null);
 		main.saveConfig();
-		answers = (main.getConfig().getConfigurationSection("answers").getKeys(false));
+		// With no answer ever stored there is no section, and the set stays as it is.
+		if(main.getConfig().getConfigurationSection("answers") != null){
+			answers = (main.getConfig().getConfigurationSection("answers").getKeys(false));
+		}
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &aAnswer to the quiz " + quizes.get(quizid - 1) + " &ahas been removed!"));
 	}
 	
@@ -243,7 +259,7 @@ public class Main extends JavaPlugin implements Listener{
 					item.setItemMeta(meta);
 					e.getPlayer().getInventory().addItem(item);
 				}
-				if(MoneyReward){
+				if(MoneyReward && econ != null){
 					int reward = MoneyAmount;
 					econ.depositPlayer(e.getPlayer(), reward);
 				}
@@ -302,6 +318,17 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public static void NoPerm(Player p){
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &c&lYou do not have permission to use this command!"));
+	}
+	
+	/**
+	 * Tells the player and returns true when no quiz has this 1-based ID.
+	 */
+	static boolean NoQuiz(Player p, int ID){
+		if(ID >= 1 && ID <= quizes.size()){
+			return false;
+		}
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &cThere is no quiz with the ID " + ID + "!"));
+		return true;
 	}
 	
 	/**
