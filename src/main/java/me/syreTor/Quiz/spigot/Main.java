@@ -123,9 +123,9 @@ public class Main extends JavaPlugin implements Listener{
 	
 	private boolean setupEconomy()
     {
-        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
-            econ = ((Economy)economyProvider.getProvider());
+            econ = economyProvider.getProvider();
         }
         
         return (econ != null);
@@ -175,12 +175,11 @@ public class Main extends JavaPlugin implements Listener{
 		if(NoQuiz(p, ID)){
 			return;
 		}
-		int cmd = ID;
-		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&a Quiz " + quizes.get(cmd - 1) + " &aremoved successfully!"));
-		quizes.remove(cmd - 1);
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + "&a Quiz " + quizes.get(ID - 1) + " &aremoved successfully!"));
+		quizes.remove(ID - 1);
 		quizConfig.set("Quizes", quizes);
 		SaveQuizesYML();
-		for(int i = cmd; i <= quizes.size(); i++){
+		for(int i = ID; i <= quizes.size(); i++){
 			main.getConfig().set("answers." + i, main.getConfig().getString("answers." + (i + 1)));
 		}
 		main.getConfig().set("answers." + (quizes.size() + 1), null);
@@ -204,7 +203,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		main.getConfig().set("answers." + quizid, answer);
 		main.saveConfig();
-		answers = (main.getConfig().getConfigurationSection("answers").getKeys(false));
+		answers = main.getConfig().getConfigurationSection("answers").getKeys(false);
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &aAnswer to the quiz " + quizes.get(quizid - 1) + " &ahas been set to " + answer));
 	}
 	
@@ -217,7 +216,7 @@ public class Main extends JavaPlugin implements Listener{
 		main.saveConfig();
 		// With no answer ever stored there is no section, and the set stays as it is.
 		if(main.getConfig().getConfigurationSection("answers") != null){
-			answers = (main.getConfig().getConfigurationSection("answers").getKeys(false));
+			answers = main.getConfig().getConfigurationSection("answers").getKeys(false);
 		}
 		p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &aAnswer to the quiz " + quizes.get(quizid - 1) + " &ahas been removed!"));
 	}
@@ -260,8 +259,7 @@ public class Main extends JavaPlugin implements Listener{
 					e.getPlayer().getInventory().addItem(item);
 				}
 				if(MoneyReward && econ != null){
-					int reward = MoneyAmount;
-					econ.depositPlayer(e.getPlayer(), reward);
+					econ.depositPlayer(e.getPlayer(), MoneyAmount);
 				}
 			}else{
 				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &cIncorrect answer, " + e.getPlayer().getName() + "!"));
