@@ -43,7 +43,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	public static String prefix;
 	
-	int TimeLeft = 0;
+	int Counter = 0;
 	
 	boolean MoneyReward = true;
 	boolean ItemReward = true;
@@ -276,16 +276,16 @@ public class Main extends JavaPlugin implements Listener{
 		taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(main, new Runnable(){
 			public void run(){
 
-				TimeLeft++;
+				Counter++;
 				
 				// This is checked before the 20 check. Resetting to 0 keeps both from firing in
 				// the same run.
-				if(TimeLeft == 100){
-					TimeLeft = 0;
+				if(Counter == 100){
+					Counter = 0;
 					StartQuiz();
 				}
 				
-				if(TimeLeft == 20){
+				if(Counter == 20){
 					if(QuizStarted){
 						QuizStarted = false;
 						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', prefix + " &cThe quiz has ended!"));
@@ -297,7 +297,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	
 	/**
-	 * With no quizzes nothing starts. A start from /quiz does not reset TimeLeft, so it ends
+	 * With no quizzes nothing starts. A start from /quiz does not reset Counter, so it ends
 	 * whenever the counter next reaches 20.
 	 */
 	public static void StartQuiz(){

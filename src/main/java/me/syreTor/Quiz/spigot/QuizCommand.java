@@ -43,7 +43,7 @@ public class QuizCommand implements CommandExecutor {
 		}
 
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmd, String lable, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (sender instanceof Player) {
             Player p = (Player) sender;
             if (cmd.getName().equalsIgnoreCase("quiz")) {
@@ -97,8 +97,8 @@ public class QuizCommand implements CommandExecutor {
                 				   for(int i = 2 ; i < args.length ; i++){
                 				       sb.append(args[i]).append(" ");
                 				   }
-                				String quiz = sb.toString().trim();
-                				Main.AddQuizAnswer(p, id,quiz);
+                				String answer = sb.toString().trim();
+                				Main.AddQuizAnswer(p, id,answer);
                 				return true;
                 			}else{
                 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.prefix + " &cPlease type in a number!"));
